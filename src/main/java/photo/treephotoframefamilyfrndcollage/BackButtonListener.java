@@ -1,0 +1,23 @@
+package photo.treephotoframefamilyfrndcollage;
+
+import android.os.Handler;
+import android.view.View;
+
+class BackButtonListener implements View.OnClickListener
+{
+    final FrameEditorActivity activity;
+
+    BackButtonListener(final FrameEditorActivity a)
+    {
+        this.activity = a;
+    }
+
+    /**
+     * Back runs 50 ms later, on the main thread.
+     */
+    public void onClick(View view)
+    {
+        Handler handler = new Handler();
+        handler.postDelayed(new BackPressRunnable2(this), 50);
+    }
+}

@@ -1,0 +1,40 @@
+package photo.treephotoframefamilyfrndcollage;
+
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import photo.treephotoframefamilyfrndcollage.CollageCommon.FrameSelection;
+import photo.treephotoframefamilyfrndcollage.CollageCommon.ImageUtils;
+
+/**
+ * Switches the editor to the frame at this position and rebuilds the frame layout.
+ */
+class FrameSizeClickListener implements View.OnClickListener {
+    final FrameEditorActivity.FrameThumbAdapter owner;
+    final int position;
+
+    FrameSizeClickListener(FrameEditorActivity.FrameThumbAdapter frameThumbAdapter, int i) {
+        this.owner = frameThumbAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        FrameEditorActivity.selectedCategory = this.position;
+        this.owner.d();
+        // Old frame views are removed first, otherwise inflate would stack the new layout on top.
+        this.owner.activity.mainFrameLayout.removeAllViews();
+        FrameSelection.frameIndex = this.position;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        // Width is read again so getFrameLayout sees the current screen width.
+        this.owner.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        FrameEditorActivity frameEditorActivity = this.owner.activity;
+        frameEditorActivity.screenWidth = displayMetrics.widthPixels;
+        ImageUtils.screenWidth = frameEditorActivity.screenWidth;
+        frameEditorActivity.layoutInflater = frameEditorActivity.getLayoutInflater();
+        int layoutId = ImageUtils.getFrameLayout();
+        this.owner.activity.layoutInflater.inflate(layoutId, this.owner.activity.mainFrameLayout);
+        // Saved pictures load only after inflation, because the slots must already exist.
+        this.owner.activity.loadSavedPictures();
+    }
+}

@@ -1,0 +1,177 @@
+package photo.treephotoframefamilyfrndcollage;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.a.b.d_2;
+import b.b.a.b.e_2;
+import b.b.a.b.g_2;
+
+import photo.treephotoframefamilyfrndcollage.CollageCommon.CollageTextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Grid of frame categories built from the files extracted into sampleframes, with a name from
+ * categoryNames on each tile.
+ */
+public class FramesCategoryActivity extends Activity {
+    /**
+     * Indexed by adapter position and by the "curcat" extra in FramesListActivity, so the order
+     * must match the frame arrays there.
+     */
+    public static String[] categoryNames = new String[]{"Tree",
+            "Flat", "Vintage", "Love", "Christmas", "Water Color",
+            "Modern", "Spring"};
+    InterstitialAd interstitialAd;
+    RecyclerView recyclerView;
+    ImageView backButton;
+    CollageTextView textHelper;
+    /**
+     * Static, so it outlives this activity; -1 means no tile is highlighted. SampleFramesLauncher
+     * resets it before every launch.
+     */
+    static int selectedIndex = -1;
+    File[] sampleFiles;
+
+    e_2 imageLoader;
+    ArrayList<String> framePaths =
+            new ArrayList<>();
+    private AdView adView;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // super.onBackPressed() already finishes the activity; the extra finish() has no further
+        // effect.
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_frames_category);
+
+
+        // Ads are set up before the views, and the interstitial starts loading now so it may be
+        // ready by the time it is shown.
+        com.google.android.gms.ads.MobileAds.initialize(this, getString(R.string.app_id));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial));
+        // Begin loading your interstitial.
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        // The listener is attached after loadAd is called, so the load's first callbacks may be
+        // missed.
+        interstitialAd.setAdListener(new InterstitialLoadListener(this));
+
+
+        adView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+
+
+        backButton = findViewById(R.id.collageback);
+        recyclerView = findViewById(R.id.category_recycler_view);
+        textHelper = new CollageTextView(this);
+        // The shared loader instance is configured from this activity each time;
+        // FramesListActivity repeats the same setup.
+        imageLoader = e_2.a();
+        d_2.a_2 builder = new d_2.a_2();
+        builder.a(true);
+        builder.b(true);
+        builder.d(true);
+        d_2 options = builder.a();
+        g_2.a_2 configBuilder = new g_2.a_2(this);
+        configBuilder.a(options);
+        g_2 config = configBuilder.a();
+        imageLoader.a(config);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2,
+                GridLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        // Created if absent, so the listing below never runs on a missing directory; an empty
+        // directory gives zero tiles.
+        File collageDir = new File(getFilesDir() + "/sampleframes");
+        if (!collageDir.exists()) {
+            collageDir.mkdirs();
+        }
+        if (collageDir.isDirectory()) {
+            // listFiles() returns null on an I/O error and gives no fixed ordering, so which image
+            // lands on which category name depends on the file system.
+            sampleFiles = collageDir.listFiles();
+            if (sampleFiles != null) {
+                for (int i = 0; i < sampleFiles.length; i++) {
+                    File tempFile = new File(sampleFiles[i].getAbsolutePath());
+                    // Subdirectories are skipped; only plain files become tiles.
+                    if (tempFile.isFile()) {
+                        framePaths.add(sampleFiles[i].getAbsolutePath());
+                    }
+                }
+            }
+        }
+        CategoryAdapter adapter = new CategoryAdapter();
+        recyclerView.setAdapter(adapter);
+        backButton.setOnClickListener(new CategoryBackClickListener(this));
+    }
+
+    class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
+        @Override
+        public CategoryAdapter.CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_listrow, parent, false);
+            return new CategoryViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(final CategoryAdapter.CategoryViewHolder holder, final int position) {
+            // Every bind sets the colour, because recycled holders would otherwise keep the
+            // previous tile's highlight.
+            if (selectedIndex == position)
+                holder.container.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            else
+                holder.container.setBackgroundColor(Color.BLACK);
+            // categoryNames has 8 entries, so more than 8 extracted files would throw here; the
+            // item count comes from framePaths.
+            holder.nameView.setText(categoryNames[position]);
+            // The file URI is decoded before being handed to the image loader.
+            String uriIP = Uri.decode(Uri.fromFile(new File(framePaths.get(position))).toString());
+            e_2.a().a(uriIP, holder.thumbnail);
+            holder.thumbnail.setOnClickListener(new FramesCategoryClickListener(this, position));
+
+        }
+
+        @Override
+        public int getItemCount() {
+            // The tile count follows the extracted files, not categoryNames.
+            return framePaths.size();
+        }
+
+        public class CategoryViewHolder extends RecyclerView.ViewHolder {
+            RelativeLayout container;
+            public ImageView thumbnail;
+            TextView nameView;
+
+            public CategoryViewHolder(View view) {
+                super(view);
+                container = view.findViewById(R.id.categoryparent);
+                thumbnail = view.findViewById(R.id.categoryimage);
+                nameView = view.findViewById(R.id.categoryname);
+                nameView.setTypeface(textHelper.getCommonTypeface());
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package photo.treephotoframefamilyfrndcollage;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+/**
+ * Opens the saved-frames screen, but only after storage permission is granted on API 23 and above.
+ */
+class SavedFramesLauncher implements Runnable {
+    final SavedFramesButtonListener listener;
+
+    SavedFramesLauncher(SavedFramesButtonListener t) {
+        listener = t;
+    }
+
+    public void run() {
+        Activity activity;
+        Intent intent;
+
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (listener.activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    != PackageManager.PERMISSION_GRANTED) {
+                // Request code 102 separates this request from the sample-frames request (101).
+                listener.activity.requestPermissions(
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE
+                        },
+                        102);
+            } else {
+                activity = listener.activity;
+                intent = new Intent(activity, SavedFramesActivity.class);
+                activity.startActivity(intent);
+            }
+        } else {
+            // Below API 23 storage is granted at install, so the screen opens directly.
+            activity = listener.activity;
+            intent = new Intent(activity, SavedFramesActivity.class);
+            activity.startActivity(intent);
+        }
+
+    }
+}

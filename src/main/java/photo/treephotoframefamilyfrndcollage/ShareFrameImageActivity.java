@@ -1,0 +1,135 @@
+package photo.treephotoframefamilyfrndcollage;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.b.a.b.d_2;
+import b.b.a.b.e_2;
+import b.b.a.b.g_2;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import java.io.File;
+
+import photo.treephotoframefamilyfrndcollage.CollageCommon.SharedPrefsHelper;
+
+/**
+ * Previews one saved image and offers share and delete. On leaving, it may prompt for a rating
+ * first.
+ */
+public class ShareFrameImageActivity extends Activity
+{
+    ImageView backButton, frameImage,shareButton ,deleteButton;
+    SharedPrefsHelper preferences;
+    int rateUsCount=0;
+   
+    String imagePath,fromSource=null;
+    e_2 imageLoader;
+    
+    @Override
+    public void onBackPressed()
+    {
+        
+        // The prompt shows on every back press until "rateusval" reaches 2; only the rate-now path
+        // increments it, so closing the dialog never counts.
+        rateUsCount = preferences.getInt("rateusval", 0);
+        if (rateUsCount < 2)
+        {
+            final Dialog dialog = new Dialog(this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.rateus_frame);
+            // This changes this activity's window background, not the dialog's.
+            this.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
+
+            ImageView closeRateDialog = (ImageView) dialog.findViewById(R.id.closerateus);
+            TextView rateNowText = (TextView) dialog.findViewById(R.id.ratenowtext);
+
+            closeRateDialog.setOnClickListener(new RateUsCloseListener(ShareFrameImageActivity.this, dialog));
+
+            rateNowText.setOnClickListener(new RateNowClickListener(ShareFrameImageActivity.this, dialog));
+
+            dialog.show();
+        }
+        else
+        {
+            if(fromSource!=null)
+            {
+                // When opened from the saved list ("adpt"), the list is restarted so it rescans
+                // the folder, for example after a delete.
+                if (fromSource.equalsIgnoreCase("adpt"))
+                {
+                    startActivity(new Intent(ShareFrameImageActivity.this, SavedFramesActivity.class));
+                }
+            }
+            finish();
+        }
+    }
+
+    private AdView adView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_share_frameimage);
+
+        MobileAds.initialize(this, getResources().getString(R.string.app_id));
+        adView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+        adView.loadAd(adRequest);
+
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+
+        preferences = new SharedPrefsHelper(ShareFrameImageActivity.this);
+
+        backButton = findViewById(R.id.frame_back);
+        frameImage = findViewById(R.id.frame_image);
+        shareButton = findViewById(R.id.share_frame);
+        deleteButton = findViewById(R.id.delete_frame);
+
+        imageLoader=e_2.a();
+        d_2.a_2 displayImageOptions = new d_2.a_2();
+        displayImageOptions.a(true);
+        displayImageOptions.b(true);
+        displayImageOptions.d(true);
+        d_2 defaultDisplayImageOptions = displayImageOptions.a();
+        g_2.a_2 localBuilder = new g_2.a_2(this);
+        localBuilder.a(defaultDisplayImageOptions);
+        imageLoader.a(localBuilder.a());
+
+        Intent receivedValues = getIntent();
+        if (receivedValues != null)
+        {
+            if (receivedValues.getExtras() != null)
+            {
+
+                imagePath = receivedValues.getStringExtra("ipath");
+                fromSource = receivedValues.getStringExtra("from");
+                // Without "ipath" the image view stays empty, but the buttons are still wired up.
+                if (imagePath != null)
+                {
+                    String decoded = Uri.decode(Uri.fromFile(new File(imagePath)).toString());
+                    e_2.a().a(decoded, frameImage);
+                }
+
+            }
+
+        }
+        shareButton.setOnClickListener(new ShareFrameClickListener(ShareFrameImageActivity.this));
+        deleteButton.setOnClickListener(new DeleteConfirmListener(ShareFrameImageActivity.this));
+        backButton.setOnClickListener(new BackPressListener(ShareFrameImageActivity.this));
+
+    }
+
+    
+}
