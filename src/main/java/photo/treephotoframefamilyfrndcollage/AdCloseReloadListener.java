@@ -1,11 +1,11 @@
 package photo.treephotoframefamilyfrndcollage;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Reloads the interstitial once it closes, so an ad is ready at the next save.
  */
-class AdCloseReloadListener extends com.google.android.gms.ads.b_2
+class AdCloseReloadListener extends com.google.android.gms.ads.AdListener
 {
     final FrameEditorActivity activity;
 
@@ -14,8 +14,8 @@ class AdCloseReloadListener extends com.google.android.gms.ads.b_2
         this.activity = FrameEditor_this;
     }
 
-    @Override public void a()
+    @Override public void onAdClosed()
     {
-        this.activity.interstitialAd.a(new d_2.a_2().a());
+        this.activity.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -17,7 +17,7 @@ class CategoryLaunchRunnable implements Runnable {
 
     @Override
     public void run() {
-        FrameSelection.categoryIndex = this.owner.position;
+        FrameSelection.selectedCategory = this.owner.position;
         // -1 means no frame is selected when the list opens.
         FramesListActivity.selectedPosition = -1;
         Intent intent = new Intent(this.owner.owner.activity, FramesListActivity.class);
@@ -26,8 +26,8 @@ class CategoryLaunchRunnable implements Runnable {
         // Category screen is finished, so back from the list does not return to it.
         this.owner.owner.activity.finish();
         // When the ad is not loaded yet it is skipped and only logged.
-        if (this.owner.owner.activity.interstitialAd.b()) {
-            this.owner.owner.activity.interstitialAd.c();
+        if (this.owner.owner.activity.interstitialAd.isLoaded()) {
+            this.owner.owner.activity.interstitialAd.show();
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.");
         }

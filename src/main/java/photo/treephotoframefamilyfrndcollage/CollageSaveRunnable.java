@@ -86,8 +86,8 @@ class CollageSaveRunnable implements Runnable
                 // The editor finishes before the ad shows, so the ad and then the share screen
                 // come up on top.
                 this.saveButtonListener.activity.finish();
-                if (this.saveButtonListener.activity.interstitialAd.b()) {
-                    this.saveButtonListener.activity.interstitialAd.c();
+                if (this.saveButtonListener.activity.interstitialAd.isLoaded()) {
+                    this.saveButtonListener.activity.interstitialAd.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }

@@ -13,6 +13,6 @@ class DrawerOpenRunnable implements Runnable {
     @Override
     public void run() {
         // 8388611 is Gravity.START.
-        this.owner.activity.drawerLayout.h(8388611);
+        this.owner.activity.drawerLayout.openDrawer(8388611);
     }
 }

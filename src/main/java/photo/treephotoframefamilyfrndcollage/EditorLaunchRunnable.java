@@ -18,7 +18,7 @@ class EditorLaunchRunnable implements Runnable {
     public void run() {
         FrameSelection.frameIndex = this.owner.position;
         // -1 clears the editor's size selection for the new frame.
-        FrameEditorActivity.selectedCategory = -1;
+        FrameEditorActivity.selectedThumbIndex = -1;
         Intent intent = new Intent(this.owner.owner.activity, FrameEditorActivity.class);
         intent.putExtra("curcat", this.owner.position);
         this.owner.owner.activity.startActivity(intent);

@@ -26,9 +26,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.b.d_2;
-import b.b.a.b.e_2;
-import b.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import photo.treephotoframefamilyfrndcollage.CollageCommon.CollageCanvasView;
 import photo.treephotoframefamilyfrndcollage.CollageCommon.FrameSelection;
@@ -106,6 +106,7 @@ public class FrameEditorActivity extends Activity {
     ImageView showcaseHandler;
     HashMap<Integer, Bitmap> savedBitmaps = new HashMap<>();
     static int selectedThumbIndex = -1;
+    static int selectedFrame;
     public static int lastChosenSlot;
     RippleBackground highlighter;
     CollageCanvasView showcase;
@@ -114,16 +115,16 @@ public class FrameEditorActivity extends Activity {
     int selectedSlot;
     FrameLayout frameHighlighter;
     InterstitialAd interstitialAd;
-    e_2 imageLoader;
+    ImageLoader imageLoader;
     LayoutInflater layoutInflater;
 
     View.OnClickListener pickClickListener = new PickPictureClickListener(this);
 
-    public View.OnTouchListener firstSlotTouchListener = new FirstSlotTouchListener(this);
+    public View.OnTouchListener firstSlotTouchListener = new PhotoSlot1TouchListener(this);
 
-    public View.OnTouchListener secondSlotTouchListener = new SecondSlotTouchListener(this);
+    public View.OnTouchListener secondSlotTouchListener = new PhotoSlot2TouchListener(this);
 
-    public View.OnTouchListener thirdSlotTouchListener = new ThirdSlotTouchListener(this);
+    public View.OnTouchListener thirdSlotTouchListener = new PhotoSlot3TouchListener(this);
 
     /**
      * Returns a copy of the bitmap turned by the EXIF orientation stored in filePath. Mirrored or
@@ -156,11 +157,11 @@ public class FrameEditorActivity extends Activity {
         return bitmap;
     }
 
-    public View.OnTouchListener fourthSlotTouchListener = new FourthSlotTouchListener(this);
+    public View.OnTouchListener fourthSlotTouchListener = new FrameTouchListener2(this);
 
-    public View.OnTouchListener fifthSlotTouchListener = new FifthSlotTouchListener(this);
+    public View.OnTouchListener fifthSlotTouchListener = new FrameTouchListener(this);
 
-    public View.OnTouchListener sixthSlotTouchListener = new SixthSlotTouchListener(this);
+    public View.OnTouchListener sixthSlotTouchListener = new PhotoSlot6TouchListener(this);
 
     /**
      * Angle in degrees of the line from pointer 1 to pointer 0, in the range -180 to 180. For
@@ -504,9 +505,9 @@ public class FrameEditorActivity extends Activity {
         LinearLayoutManager horizontalNavigation = new LinearLayoutManager(FrameEditorActivity.this, LinearLayoutManager.HORIZONTAL, false);
         framesRecyclerView.setLayoutManager(horizontalNavigation);
 
-        // FrameSelection.category picks the thumbnail set. Any value other than 0 to 7 leaves
+        // FrameSelection.selectedCategory picks the thumbnail set. Any value other than 0 to 7 leaves
         // currentFrameIds null, and the adapter's getItemCount would then throw.
-        switch (FrameSelection.category) {
+        switch (FrameSelection.selectedCategory) {
             case 0:
                 currentFrameIds = category0Frames;
                 break;
@@ -536,16 +537,16 @@ public class FrameEditorActivity extends Activity {
         selectedThumbIndex = FrameSelection.frameIndex;
         FrameThumbAdapter frameThumbAdapter = new FrameThumbAdapter();
         framesRecyclerView.setAdapter(frameThumbAdapter);
-        imageLoader = e_2.a();
-        d_2.a_2 pd = new d_2.a_2();
-        pd.a(true);
-        pd.b(true);
-        pd.d(true);
-        d_2 defaultOptions = pd.a();
-        g_2.a_2 b = new g_2.a_2(FrameEditorActivity.this);
-        b.a(defaultOptions);
-        g_2 config = b.a();
-        imageLoader.a(config);
+        imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions.Builder pd = new DisplayImageOptions.Builder();
+        pd.cacheInMemory(true);
+        pd.cacheOnDisk(true);
+        pd.considerExifParams(true);
+        DisplayImageOptions defaultOptions = pd.build();
+        ImageLoaderConfiguration.Builder b = new ImageLoaderConfiguration.Builder(FrameEditorActivity.this);
+        b.defaultDisplayImageOptions(defaultOptions);
+        ImageLoaderConfiguration config = b.build();
+        imageLoader.init(config);
 
         DisplayMetrics dim = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dim);
@@ -763,6 +764,7 @@ public class FrameEditorActivity extends Activity {
     }
 
     class FrameThumbAdapter extends RecyclerView.Adapter<FrameThumbAdapter.ThumbHolder> {
+        final FrameEditorActivity activity = FrameEditorActivity.this;
 
         @Override
         public ThumbHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -20,19 +20,19 @@ class FrameSizeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FrameEditorActivity.selectedCategory = this.position;
-        this.owner.d();
+        FrameEditorActivity.selectedThumbIndex = this.position;
+        this.owner.notifyDataSetChanged();
         // Old frame views are removed first, otherwise inflate would stack the new layout on top.
         this.owner.activity.mainFrameLayout.removeAllViews();
         FrameSelection.frameIndex = this.position;
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        // Width is read again so getFrameLayout sees the current screen width.
+        // Width is read again so getFrameLayoutId sees the current screen width.
         this.owner.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         FrameEditorActivity frameEditorActivity = this.owner.activity;
         frameEditorActivity.screenWidth = displayMetrics.widthPixels;
         ImageUtils.screenWidth = frameEditorActivity.screenWidth;
         frameEditorActivity.layoutInflater = frameEditorActivity.getLayoutInflater();
-        int layoutId = ImageUtils.getFrameLayout();
+        int layoutId = ImageUtils.getFrameLayoutId();
         this.owner.activity.layoutInflater.inflate(layoutId, this.owner.activity.mainFrameLayout);
         // Saved pictures load only after inflation, because the slots must already exist.
         this.owner.activity.loadSavedPictures();

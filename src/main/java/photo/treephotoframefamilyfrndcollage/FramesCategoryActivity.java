@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.b.d_2;
-import b.b.a.b.e_2;
-import b.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import photo.treephotoframefamilyfrndcollage.CollageCommon.CollageTextView;
 
@@ -50,7 +50,7 @@ public class FramesCategoryActivity extends Activity {
     static int selectedIndex = -1;
     File[] sampleFiles;
 
-    e_2 imageLoader;
+    ImageLoader imageLoader;
     ArrayList<String> framePaths =
             new ArrayList<>();
     private AdView adView;
@@ -91,16 +91,16 @@ public class FramesCategoryActivity extends Activity {
         textHelper = new CollageTextView(this);
         // The shared loader instance is configured from this activity each time;
         // FramesListActivity repeats the same setup.
-        imageLoader = e_2.a();
-        d_2.a_2 builder = new d_2.a_2();
-        builder.a(true);
-        builder.b(true);
-        builder.d(true);
-        d_2 options = builder.a();
-        g_2.a_2 configBuilder = new g_2.a_2(this);
-        configBuilder.a(options);
-        g_2 config = configBuilder.a();
-        imageLoader.a(config);
+        imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        DisplayImageOptions options = builder.build();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
+        configBuilder.defaultDisplayImageOptions(options);
+        ImageLoaderConfiguration config = configBuilder.build();
+        imageLoader.init(config);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2,
                 GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -130,6 +130,8 @@ public class FramesCategoryActivity extends Activity {
     }
 
     class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
+        final FramesCategoryActivity activity = FramesCategoryActivity.this;
+
         @Override
         public CategoryAdapter.CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_listrow, parent, false);
@@ -149,7 +151,7 @@ public class FramesCategoryActivity extends Activity {
             holder.nameView.setText(categoryNames[position]);
             // The file URI is decoded before being handed to the image loader.
             String uriIP = Uri.decode(Uri.fromFile(new File(framePaths.get(position))).toString());
-            e_2.a().a(uriIP, holder.thumbnail);
+            ImageLoader.getInstance().displayImage(uriIP, holder.thumbnail);
             holder.thumbnail.setOnClickListener(new FramesCategoryClickListener(this, position));
 
         }

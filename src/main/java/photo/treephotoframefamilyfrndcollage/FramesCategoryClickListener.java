@@ -18,7 +18,7 @@ class FramesCategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         FramesCategoryActivity.selectedIndex = this.position;
-        this.owner.d();
+        this.owner.notifyDataSetChanged();
         // A 150 ms delay lets the refreshed selection show before leaving.
         new Handler().postDelayed(new CategoryLaunchRunnable(this), 150);
     }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.b.d_2;
-import b.b.a.b.e_2;
-import b.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import photo.treephotoframefamilyfrndcollage.CollageCommon.CollageTextView;
 
@@ -40,7 +40,7 @@ public class FramesListActivity extends Activity {
     ImageView backButton;
     CollageTextView textHelper;
     Integer[] currentFrames;
-    e_2 imageLoader;
+    ImageLoader imageLoader;
     TextView titleView;
     /**
      * Category 0 has 18 frames; every other category has 12.
@@ -120,16 +120,16 @@ public class FramesListActivity extends Activity {
 
 
 
-        imageLoader = e_2.a();
-        d_2.a_2 builder = new d_2.a_2();
-        builder.a(true);
-        builder.b(true);
-        builder.d(true);
-        d_2 options = builder.a();
-        g_2.a_2 configBuilder = new g_2.a_2(this);
-        configBuilder.a(options);
-        g_2 config = configBuilder.a();
-        imageLoader.a(config);
+        imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        DisplayImageOptions options = builder.build();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
+        configBuilder.defaultDisplayImageOptions(options);
+        ImageLoaderConfiguration config = configBuilder.build();
+        imageLoader.init(config);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2,
                 GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -170,6 +170,8 @@ public class FramesListActivity extends Activity {
     }
 
     class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.FrameListViewHolder> {
+        final FramesListActivity activity = FramesListActivity.this;
+
         @Override
         public FrameListAdapter.FrameListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_listrow, parent, false);

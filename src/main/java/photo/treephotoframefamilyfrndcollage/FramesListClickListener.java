@@ -19,7 +19,7 @@ class FramesListClickListener implements View.OnClickListener {
     public void onClick(View view) {
         FramesListActivity.selectedPosition = this.position;
         // Refreshes the list so the new selection is highlighted before the editor opens.
-        this.owner.d();
+        this.owner.notifyDataSetChanged();
         new Handler().postDelayed(new EditorLaunchRunnable(this), 100);
     }
 }

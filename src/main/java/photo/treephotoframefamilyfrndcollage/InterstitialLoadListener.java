@@ -1,12 +1,12 @@
 package photo.treephotoframefamilyfrndcollage;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Loads the next interstitial ad once the current one is closed.
  */
-class InterstitialLoadListener extends b_2 {
+class InterstitialLoadListener extends AdListener {
     final FramesCategoryActivity activity;
 
     InterstitialLoadListener(FramesCategoryActivity framesCategoryActivity) {
@@ -14,8 +14,8 @@ class InterstitialLoadListener extends b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Request built with default settings.
-        this.activity.interstitialAd.a(new d_2.a_2().a());
+        this.activity.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

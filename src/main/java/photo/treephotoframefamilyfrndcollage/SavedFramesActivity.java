@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.b.d_2;
-import b.b.a.b.e_2;
-import b.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import photo.treephotoframefamilyfrndcollage.CollageCommon.CollageTextView;
 
@@ -59,25 +59,25 @@ public class SavedFramesActivity extends Activity
      * compared against an adapter position to choose the highlight.
      */
     public static int selectedCategory=-1,selectedFrame=-1;
-    e_2 imageLoader;
+    ImageLoader imageLoader;
     CollageTextView collageText;
     
 
     /**
      * Builds the shared image loader's default options and hands them to the singleton, so later
-     * calls to e_2.a() in the adapters use this setup.
+     * calls to ImageLoader.getInstance() in the adapters use this setup.
      */
     void initImageLoader()
     {
-        imageLoader=e_2.a();
-        d_2.a_2 displayImageOptions = new d_2.a_2();
-        displayImageOptions.a(true);
-        displayImageOptions.b(true);
-        displayImageOptions.d(true);
-        d_2 defaultDisplayImageOptions = displayImageOptions.a();
-        g_2.a_2 localBuilder = new g_2.a_2(this);
-        localBuilder.a(defaultDisplayImageOptions);
-        imageLoader.a(localBuilder.a());
+        imageLoader=ImageLoader.getInstance();
+        DisplayImageOptions.Builder displayImageOptions = new DisplayImageOptions.Builder();
+        displayImageOptions.cacheInMemory(true);
+        displayImageOptions.cacheOnDisk(true);
+        displayImageOptions.considerExifParams(true);
+        DisplayImageOptions defaultDisplayImageOptions = displayImageOptions.build();
+        ImageLoaderConfiguration.Builder localBuilder = new ImageLoaderConfiguration.Builder(this);
+        localBuilder.defaultDisplayImageOptions(defaultDisplayImageOptions);
+        imageLoader.init(localBuilder.build());
     }
     
     @Override
@@ -107,6 +107,7 @@ public class SavedFramesActivity extends Activity
      */
     class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>
     {
+        final SavedFramesActivity activity = SavedFramesActivity.this;
 
         @Override
         public CategoryAdapter.CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
@@ -130,7 +131,7 @@ public class SavedFramesActivity extends Activity
             try
             {
                 String decoded = Uri.decode(Uri.fromFile(new File(coverPaths.get(position))).toString());
-                e_2.a().a(decoded, holder.categoryImage);
+                ImageLoader.getInstance().displayImage(decoded, holder.categoryImage);
                 // The category label comes from the cover path itself, not the position, and the
                 // checks run in the same order as the sorting in onCreate. A path that matches no
                 // name keeps whatever text the recycled view already had.
@@ -206,6 +207,7 @@ public class SavedFramesActivity extends Activity
      */
     class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHolder>
     {
+        final SavedFramesActivity activity = SavedFramesActivity.this;
 
         @Override
         public FrameAdapter.FrameViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
@@ -231,7 +233,7 @@ public class SavedFramesActivity extends Activity
             try
             {
                 String decoded = Uri.decode(Uri.fromFile(new File(framePaths.get(position))).toString());
-                e_2.a().a(decoded, holder.frameImage);
+                ImageLoader.getInstance().displayImage(decoded, holder.frameImage);
             }
             catch (Exception ex)
             {

@@ -10,9 +10,9 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.b.d_2;
-import b.b.a.b.e_2;
-import b.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -33,7 +33,7 @@ public class ShareFrameImageActivity extends Activity
     int rateUsCount=0;
    
     String imagePath,fromSource=null;
-    e_2 imageLoader;
+    ImageLoader imageLoader;
     
     @Override
     public void onBackPressed()
@@ -97,15 +97,15 @@ public class ShareFrameImageActivity extends Activity
         shareButton = findViewById(R.id.share_frame);
         deleteButton = findViewById(R.id.delete_frame);
 
-        imageLoader=e_2.a();
-        d_2.a_2 displayImageOptions = new d_2.a_2();
-        displayImageOptions.a(true);
-        displayImageOptions.b(true);
-        displayImageOptions.d(true);
-        d_2 defaultDisplayImageOptions = displayImageOptions.a();
-        g_2.a_2 localBuilder = new g_2.a_2(this);
-        localBuilder.a(defaultDisplayImageOptions);
-        imageLoader.a(localBuilder.a());
+        imageLoader=ImageLoader.getInstance();
+        DisplayImageOptions.Builder displayImageOptions = new DisplayImageOptions.Builder();
+        displayImageOptions.cacheInMemory(true);
+        displayImageOptions.cacheOnDisk(true);
+        displayImageOptions.considerExifParams(true);
+        DisplayImageOptions defaultDisplayImageOptions = displayImageOptions.build();
+        ImageLoaderConfiguration.Builder localBuilder = new ImageLoaderConfiguration.Builder(this);
+        localBuilder.defaultDisplayImageOptions(defaultDisplayImageOptions);
+        imageLoader.init(localBuilder.build());
 
         Intent receivedValues = getIntent();
         if (receivedValues != null)
@@ -119,7 +119,7 @@ public class ShareFrameImageActivity extends Activity
                 if (imagePath != null)
                 {
                     String decoded = Uri.decode(Uri.fromFile(new File(imagePath)).toString());
-                    e_2.a().a(decoded, frameImage);
+                    ImageLoader.getInstance().displayImage(decoded, frameImage);
                 }
 
             }

@@ -11,13 +11,13 @@ class ShowcaseDismissListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        this.activity.prefs.putString("firstshowcase", "yes");
+        this.activity.prefs.setString("firstshowcase", "yes");
         this.activity.highlighter.clear();
         this.activity.showcase.hide();
         this.activity.showcaseHandler.setVisibility(View.GONE);
         this.activity.highlighter.setVisibility(View.GONE);
         this.activity.handAnimation.stop();
-        this.activity.showcaseLayout.setVisibility(View.GONE);
+        this.activity.handImageView.setVisibility(View.GONE);
         this.activity.frameHighlighter.setVisibility(View.GONE);
     }
 }
