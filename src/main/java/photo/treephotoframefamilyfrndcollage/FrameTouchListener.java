@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
 /**
@@ -35,6 +36,8 @@ class FrameTouchListener implements View.OnTouchListener {
                 // holds the sum of both presses, for example 80 + 90 = 170 ms.
                 long l2 = l - activity.lastClickTime;
                 activity.lastTouchTime = l2 + activity.lastTouchTime;
+                // From here lastClickTime marks this up, so the next down can measure the gap.
+                activity.lastClickTime = l;
                 Log.e("duration", this.editor.lastTouchTime + "-");
                 FrameEditorActivity activityOne = this.editor;
                 // A quick double tap opens the gallery picker
@@ -109,6 +112,11 @@ class FrameTouchListener implements View.OnTouchListener {
             }
             case 0: {
                 FrameEditorActivity activity = this.editor;
+                // A down later than the double-tap timeout after the last up starts a new pair.
+                if (System.currentTimeMillis() - activity.lastClickTime > ViewConfiguration.getDoubleTapTimeout()) {
+                    activity.frameIndex = 0;
+                    activity.lastTouchTime = 0L;
+                }
                 activity.lastClickTime = System.currentTimeMillis();
                 FrameEditorActivity activity2 = this.editor;
                 activity2.frameIndex = activity2.frameIndex + 1;

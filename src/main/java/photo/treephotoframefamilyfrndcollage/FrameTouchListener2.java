@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
 /**
@@ -30,6 +31,8 @@ class FrameTouchListener2 implements View.OnTouchListener {
                 long currentTimeMillis = System.currentTimeMillis() - this.activity.lastClickTime;
                 FrameEditorActivity editorActivity = this.activity;
                 editorActivity.lastTouchTime += currentTimeMillis;
+                // From here lastClickTime marks this up, so the next down can measure the gap.
+                editorActivity.lastClickTime += currentTimeMillis;
                 Log.e("duration", editorActivity.lastTouchTime + "-");
                 FrameEditorActivity editorActivity2 = this.activity;
                 // A quick second tap opens the gallery to pick a new picture
@@ -103,6 +106,11 @@ class FrameTouchListener2 implements View.OnTouchListener {
                 }
             }
         } else {
+            // A down later than the double-tap timeout after the last up starts a new pair.
+            if (System.currentTimeMillis() - this.activity.lastClickTime > ViewConfiguration.getDoubleTapTimeout()) {
+                this.activity.pointerIndex = 0;
+                this.activity.lastTouchTime = 0;
+            }
             this.activity.lastClickTime = System.currentTimeMillis();
             this.activity.pointerIndex++;
             // Current matrix is saved so the drag is applied relative to it.

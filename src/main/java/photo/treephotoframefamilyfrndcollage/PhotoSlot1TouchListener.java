@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
 /**
@@ -29,6 +30,11 @@ class PhotoSlot1TouchListener  implements View.OnTouchListener
         switch (event.getAction() & 255)
         {
             case 0:
+                // A down later than the double-tap timeout after the last up starts a new pair.
+                if (System.currentTimeMillis() - this.activity.lastClickTime > ViewConfiguration.getDoubleTapTimeout()) {
+                    this.activity.dragMode = 0;
+                    this.activity.lastTouchTime = 0;
+                }
                 this.activity.lastClickTime = System.currentTimeMillis();
                 // A second down before the counter resets sets up the double-tap check when that
                 // finger lifts.
@@ -45,6 +51,8 @@ class PhotoSlot1TouchListener  implements View.OnTouchListener
             case 1:
                 long lastTouchDiff = System.currentTimeMillis() -this.activity.lastClickTime;
                 this.activity.lastTouchTime += lastTouchDiff;
+                // From here lastClickTime marks this up, so the next down can measure the gap.
+                this.activity.lastClickTime += lastTouchDiff;
                 Log.e("duration", this.activity.lastTouchTime + "-");
                 // a quick second tap opens the gallery for this slot
                 if (this.activity.dragMode == 2) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
 /**
@@ -30,6 +31,11 @@ class PhotoSlot6TouchListener implements View.OnTouchListener
         {
 
             case MotionEvent.ACTION_DOWN:
+                // A down later than the double-tap timeout after the last up starts a new pair.
+                if (System.currentTimeMillis() - this.activity.lastClickTime > ViewConfiguration.getDoubleTapTimeout()) {
+                    this.activity.lastAction = 0;
+                    this.activity.lastTouchTime = 0;
+                }
                 this.activity.lastClickTime = System.currentTimeMillis();
                 // Counts downs toward the two-tap check on ACTION_UP. Slot 6 keeps its own
                 // counter, lastAction.
@@ -68,6 +74,8 @@ class PhotoSlot6TouchListener implements View.OnTouchListener
                 // Adds up the press lengths of both taps. The sum is checked against thumbnailSize
                 // once the second tap ends.
                 this.activity.lastTouchTime += lastTouchDiff;
+                // From here lastClickTime marks this up, so the next down can measure the gap.
+                this.activity.lastClickTime += lastTouchDiff;
                 Log.e("duration", this.activity.lastTouchTime + "-");
                 // a quick second tap opens the gallery for this slot
                 if (this.activity.lastAction == 2) {

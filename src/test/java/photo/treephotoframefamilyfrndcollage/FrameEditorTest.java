@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -172,6 +173,23 @@ public class FrameEditorTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(101, pick.requestCode);
         assertEquals(5, editor.selectedSlot);
+    }
+
+    @Test
+    public void tapsFarApartOnASlotDoNotOpenTheGallery() throws Exception {
+        FrameEditorActivity editor = Screens.editor(2, 4);
+        int[] slots = {R.id.user_picture1, R.id.user_picture2, R.id.user_picture3,
+                R.id.user_picture4, R.id.user_picture5, R.id.user_picture6};
+        for (int slot : slots) {
+            View view = editor.findViewById(slot);
+            touch(view, MotionEvent.ACTION_DOWN, 20, 20);
+            touch(view, MotionEvent.ACTION_UP, 20, 20);
+            Thread.sleep(ViewConfiguration.getDoubleTapTimeout() + 100);
+            touch(view, MotionEvent.ACTION_DOWN, 20, 20);
+            touch(view, MotionEvent.ACTION_UP, 20, 20);
+        }
+        // The gallery records the slot it fills; none was opened.
+        assertEquals(0, editor.selectedSlot);
     }
 
     @Test
