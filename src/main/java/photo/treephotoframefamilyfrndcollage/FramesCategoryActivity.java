@@ -26,6 +26,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Grid of frame categories built from the files extracted into sampleframes, with a name from
@@ -111,10 +112,11 @@ public class FramesCategoryActivity extends Activity {
             collageDir.mkdirs();
         }
         if (collageDir.isDirectory()) {
-            // listFiles() returns null on an I/O error and gives no fixed ordering, so which image
-            // lands on which category name depends on the file system.
+            // listFiles() returns null on an I/O error and gives no fixed ordering, so the files are
+            // sorted by name: cover1 to cover8 then line up with categoryNames.
             sampleFiles = collageDir.listFiles();
             if (sampleFiles != null) {
+                Arrays.sort(sampleFiles);
                 for (int i = 0; i < sampleFiles.length; i++) {
                     File tempFile = new File(sampleFiles[i].getAbsolutePath());
                     // Subdirectories are skipped; only plain files become tiles.

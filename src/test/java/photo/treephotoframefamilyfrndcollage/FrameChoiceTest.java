@@ -29,6 +29,7 @@ public class FrameChoiceTest {
         for (int i = 0; i < 8; i++) {
             TextView name = item(grid, R.id.category_recycler_view, i).findViewById(R.id.categoryname);
             assertEquals(FramesCategoryActivity.categoryNames[i], name.getText().toString());
+            assertTrue(grid.framePaths.get(i).endsWith("/cover" + (i + 1) + ".png"));
         }
     }
 
