@@ -73,8 +73,10 @@ class CollageSaveRunnable implements Runnable
             }
             try {
                 file.createNewFile();
-                // Quality 90 of 100. The output stream is never closed here.
-                b.compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(file));
+                // Quality 90 of 100.
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
                 Toast.makeText(this.saveButtonListener.activity, "Collage frame saved", Toast.LENGTH_SHORT).show();
 
                 // Scanning makes the new file appear in gallery apps.
@@ -92,6 +94,7 @@ class CollageSaveRunnable implements Runnable
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
             } catch (Exception e) {
+                Toast.makeText(this.saveButtonListener.activity, "Collage frame not saved", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(this.saveButtonListener.activity, "Please add frame images", Toast.LENGTH_SHORT).show();

@@ -243,6 +243,19 @@ public class FrameEditorTest {
     }
 
     @Test
+    public void aSaveThatFailsSaysSoAndStaysInTheEditor() throws Exception {
+        FrameEditorActivity editor = Screens.editor(0, 0);
+        picture(new File(editor.getFilesDir(), "1.jpg"), 120, 90);
+        picture(new File(editor.getFilesDir(), "2.jpg"), 120, 90);
+        File folder = new File(Environment.getExternalStorageDirectory(), MainActivity.appName);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        tap(editor, R.id.collagedone, 50);
+        assertEquals("Collage frame not saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
     public void otherCategoriesSaveUnderTheirName() throws Exception {
         FrameEditorActivity editor = Screens.editor(1, 0);
         picture(new File(editor.getFilesDir(), "1.jpg"), 120, 90);
