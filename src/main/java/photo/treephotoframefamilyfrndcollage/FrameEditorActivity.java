@@ -426,6 +426,10 @@ public class FrameEditorActivity extends Activity {
                         intent.putExtra("aspectY", 3);
                         startActivityForResult(intent, 601);
                     } catch (IOException e) {
+                        // An empty file left by the failed copy would count the slot as filled.
+                        if (dstPic.length() == 0) {
+                            dstPic.delete();
+                        }
                         Toast.makeText(FrameEditorActivity.this, "Image not available", Toast.LENGTH_SHORT).show();
                     }
 
