@@ -47,8 +47,8 @@ public class ShareFrameImageActivity extends Activity
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.rateus_frame);
-            // This changes this activity's window background, not the dialog's.
-            this.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
+            // A transparent dialog window lets the prompt's own layout give its shape.
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
             ImageView closeRateDialog = (ImageView) dialog.findViewById(R.id.closerateus);
             TextView rateNowText = (TextView) dialog.findViewById(R.id.ratenowtext);
