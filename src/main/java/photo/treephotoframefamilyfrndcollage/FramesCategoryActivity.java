@@ -57,6 +57,13 @@ public class FramesCategoryActivity extends Activity {
     private AdView adView;
 
     @Override
+    protected void onDestroy() {
+        // The banner holds its loader and web view until it is destroyed.
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // super.onBackPressed() already finishes the activity; the extra finish() has no further

@@ -82,6 +82,13 @@ public class FramesListActivity extends Activity {
     private AdView adView;
 
     @Override
+    protected void onDestroy() {
+        // The banner holds its loader and web view until it is destroyed.
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back reopens the category screen explicitly rather than popping the back stack, because
         // that screen may already have finished.

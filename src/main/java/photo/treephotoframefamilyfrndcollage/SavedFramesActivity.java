@@ -270,6 +270,14 @@ public class SavedFramesActivity extends Activity
     private AdView adView;
     InterstitialAd interstitialAd;
     @Override
+    protected void onDestroy()
+    {
+        // The banner holds its loader and web view until it is destroyed.
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);

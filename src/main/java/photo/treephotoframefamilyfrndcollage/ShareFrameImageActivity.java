@@ -76,6 +76,14 @@ public class ShareFrameImageActivity extends Activity
 
     private AdView adView;
     @Override
+    protected void onDestroy()
+    {
+        // The banner holds its loader and web view until it is destroyed.
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
