@@ -406,6 +406,11 @@ public class FrameEditorActivity extends Activity {
 
                 if (data != null) {
                     String realPath = ImageUtils.getRealPath(this, data.getData());
+                    // A picture with no file behind it, such as one kept only online, can't be copied.
+                    if (realPath == null) {
+                        Toast.makeText(FrameEditorActivity.this, "Image not available", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     // selectedSlot must already hold the tapped slot number. A stale or zero value
                     // would write to the wrong file, such as "0.jpg".

@@ -151,6 +151,16 @@ public class FrameEditorTest {
     }
 
     @Test
+    public void aPickedPictureWithNoFileBehindItIsNotAvailable() {
+        FrameEditorActivity editor = Screens.editor(0, 0);
+        tap(editor, R.id.add_picture1, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos/item/7")));
+        assertEquals("Image not available", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(editor.getFilesDir(), "1.jpg").exists());
+    }
+
+    @Test
     public void cropCancelAnswersCanceled() throws Exception {
         File photo = picture(new File(Screens.launcher().getFilesDir(), "1.jpg"), 300, 200);
         CropFrameActivity cropper = Screens.start(CropFrameActivity.class, new Intent()
