@@ -18,6 +18,6 @@ class BackButtonListener implements View.OnClickListener
     public void onClick(View view)
     {
         Handler handler = new Handler();
-        handler.postDelayed(new BackPressRunnable2(this), 50);
+        handler.postDelayed(new EditorBackRunnable(this), 50);
     }
 }

@@ -157,9 +157,9 @@ public class FrameEditorActivity extends Activity {
         return bitmap;
     }
 
-    public View.OnTouchListener fourthSlotTouchListener = new FrameTouchListener2(this);
+    public View.OnTouchListener fourthSlotTouchListener = new PhotoSlot4TouchListener(this);
 
-    public View.OnTouchListener fifthSlotTouchListener = new FrameTouchListener(this);
+    public View.OnTouchListener fifthSlotTouchListener = new PhotoSlot5TouchListener(this);
 
     public View.OnTouchListener sixthSlotTouchListener = new PhotoSlot6TouchListener(this);
 

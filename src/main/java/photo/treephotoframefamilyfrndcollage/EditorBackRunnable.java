@@ -1,9 +1,9 @@
 package photo.treephotoframefamilyfrndcollage;
 
-class BackPressRunnable2 implements Runnable {
+class EditorBackRunnable implements Runnable {
     final BackButtonListener backButtonListener;
 
-    BackPressRunnable2(final BackButtonListener handler) {
+    EditorBackRunnable(final BackButtonListener handler) {
         this.backButtonListener = handler;
     }
 

@@ -11,11 +11,11 @@ import android.widget.ImageView;
  * Touch handler for the image in slot 5. It keeps its gesture state in FrameEditorActivity's
  * static fields, so only one such gesture can be in progress at a time.
  */
-class FrameTouchListener implements View.OnTouchListener {
+class PhotoSlot5TouchListener implements View.OnTouchListener {
 
     final FrameEditorActivity editor;
 
-    FrameTouchListener(FrameEditorActivity editor) {
+    PhotoSlot5TouchListener(FrameEditorActivity editor) {
         this.editor = editor;
     }
 

@@ -11,10 +11,10 @@ import android.widget.ImageView;
  * Touch handler for the picture in slot 4: one finger drags it, two fingers scale and rotate it,
  * and a quick second tap opens the image picker.
  */
-class FrameTouchListener2 implements View.OnTouchListener {
+class PhotoSlot4TouchListener implements View.OnTouchListener {
     final FrameEditorActivity activity;
 
-    FrameTouchListener2(FrameEditorActivity editorActivity) {
+    PhotoSlot4TouchListener(FrameEditorActivity editorActivity) {
         this.activity = editorActivity;
     }
 
