@@ -9,9 +9,9 @@ class AdCloseReloadListener extends com.google.android.gms.ads.AdListener
 {
     final FrameEditorActivity activity;
 
-    AdCloseReloadListener(final FrameEditorActivity FrameEditor_this)
+    AdCloseReloadListener(final FrameEditorActivity activity)
     {
-        this.activity = FrameEditor_this;
+        this.activity = activity;
     }
 
     @Override public void onAdClosed()

@@ -7,9 +7,9 @@ class BackButtonListener implements View.OnClickListener
 {
     final FrameEditorActivity activity;
 
-    BackButtonListener(final FrameEditorActivity a)
+    BackButtonListener(final FrameEditorActivity activity)
     {
-        this.activity = a;
+        this.activity = activity;
     }
 
     /**

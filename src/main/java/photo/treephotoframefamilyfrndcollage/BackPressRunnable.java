@@ -6,8 +6,8 @@ package photo.treephotoframefamilyfrndcollage;
 class BackPressRunnable implements Runnable {
     final SavedFramesBackListener listener;
 
-    BackPressRunnable(SavedFramesBackListener t) {
-        listener = t;
+    BackPressRunnable(SavedFramesBackListener listener) {
+        this.listener = listener;
     }
 
     public void run() {

@@ -17,9 +17,9 @@ import java.io.FileOutputStream;
 class CollageSaveRunnable implements Runnable
 {
     final SaveButtonListener saveButtonListener;
-    CollageSaveRunnable(final SaveButtonListener onClicksave)
+    CollageSaveRunnable(final SaveButtonListener saveButtonListener)
     {
-        this.saveButtonListener = onClicksave;
+        this.saveButtonListener = saveButtonListener;
     }
 
     @Override

@@ -3,8 +3,8 @@ package photo.treephotoframefamilyfrndcollage;
 class EditorBackRunnable implements Runnable {
     final BackButtonListener backButtonListener;
 
-    EditorBackRunnable(final BackButtonListener handler) {
-        this.backButtonListener = handler;
+    EditorBackRunnable(final BackButtonListener backButtonListener) {
+        this.backButtonListener = backButtonListener;
     }
 
     /**

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class ExitClickListener implements DialogInterface.OnClickListener{
     final MainActivity activity;
-    ExitClickListener(MainActivity t) {
-        activity = t;
+    ExitClickListener(MainActivity activity) {
+        this.activity = activity;
     }
     public void onClick(DialogInterface dialog, int which) {
         activity.finish();

@@ -13,9 +13,9 @@ class FrameSizeClickListener implements View.OnClickListener {
     final FrameEditorActivity.FrameThumbAdapter owner;
     final int position;
 
-    FrameSizeClickListener(FrameEditorActivity.FrameThumbAdapter frameThumbAdapter, int i) {
+    FrameSizeClickListener(FrameEditorActivity.FrameThumbAdapter frameThumbAdapter, int position) {
         this.owner = frameThumbAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

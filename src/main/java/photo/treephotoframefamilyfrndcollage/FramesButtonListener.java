@@ -11,8 +11,8 @@ import android.view.View;
 class FramesButtonListener implements View.OnClickListener {
     final MainActivity activity;
 
-    FramesButtonListener(MainActivity t) {
-        activity = t;
+    FramesButtonListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @SuppressLint("NewApi")

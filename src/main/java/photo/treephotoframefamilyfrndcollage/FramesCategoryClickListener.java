@@ -10,9 +10,9 @@ class FramesCategoryClickListener implements View.OnClickListener {
     final FramesCategoryActivity.CategoryAdapter owner;
     final int position;
 
-    FramesCategoryClickListener(FramesCategoryActivity.CategoryAdapter adapter, int i) {
+    FramesCategoryClickListener(FramesCategoryActivity.CategoryAdapter adapter, int position) {
         this.owner = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

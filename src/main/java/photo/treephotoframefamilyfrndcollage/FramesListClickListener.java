@@ -10,9 +10,9 @@ class FramesListClickListener implements View.OnClickListener {
     final FramesListActivity.FrameListAdapter owner;
     final int position;
 
-    FramesListClickListener(FramesListActivity.FrameListAdapter adapter, int i) {
+    FramesListClickListener(FramesListActivity.FrameListAdapter adapter, int position) {
         this.owner = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -15,9 +15,9 @@ class PhotoSlot1TouchListener  implements View.OnTouchListener
 {
     final FrameEditorActivity activity;
 
-    PhotoSlot1TouchListener(final FrameEditorActivity Photoframeeditor)
+    PhotoSlot1TouchListener(final FrameEditorActivity activity)
     {
-        this.activity = Photoframeeditor;
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 class PhotoSlot2TouchListener implements View.OnTouchListener
 {
     final FrameEditorActivity activity;
-    PhotoSlot2TouchListener(final FrameEditorActivity FrameEditor2)
+    PhotoSlot2TouchListener(final FrameEditorActivity activity)
     {
-        this.activity = FrameEditor2;
+        this.activity = activity;
     }
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {

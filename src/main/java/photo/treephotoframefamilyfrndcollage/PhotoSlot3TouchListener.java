@@ -14,9 +14,9 @@ class PhotoSlot3TouchListener implements View.OnTouchListener
 {
     final FrameEditorActivity activity;
 
-    PhotoSlot3TouchListener(final FrameEditorActivity Mainframeeditor)
+    PhotoSlot3TouchListener(final FrameEditorActivity activity)
     {
-        this.activity = Mainframeeditor;
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 class PhotoSlot4TouchListener implements View.OnTouchListener {
     final FrameEditorActivity activity;
 
-    PhotoSlot4TouchListener(FrameEditorActivity editorActivity) {
-        this.activity = editorActivity;
+    PhotoSlot4TouchListener(FrameEditorActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -16,9 +16,9 @@ class PhotoSlot6TouchListener implements View.OnTouchListener
 {
     final FrameEditorActivity activity;
 
-    PhotoSlot6TouchListener(final FrameEditorActivity Onetouchmain)
+    PhotoSlot6TouchListener(final FrameEditorActivity activity)
     {
-        this.activity = Onetouchmain;
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ import java.io.File;
 class SampleFramesLauncher implements Runnable {
     final FramesButtonListener listener;
 
-    SampleFramesLauncher(FramesButtonListener t) {
-        listener = t;
+    SampleFramesLauncher(FramesButtonListener listener) {
+        this.listener = listener;
     }
 
     public void run() {

@@ -6,8 +6,8 @@ import android.view.View;
 class SaveButtonListener implements View.OnClickListener {
     final FrameEditorActivity activity;
 
-    SaveButtonListener(final FrameEditorActivity a) {
-        this.activity = a;
+    SaveButtonListener(final FrameEditorActivity activity) {
+        this.activity = activity;
     }
 
     /**

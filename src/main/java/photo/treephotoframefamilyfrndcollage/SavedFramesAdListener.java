@@ -9,8 +9,8 @@ import com.google.android.gms.ads.AdRequest;
 class SavedFramesAdListener extends AdListener {
     final SavedFramesActivity activity;
 
-    SavedFramesAdListener(SavedFramesActivity t) {
-        activity = t;
+    SavedFramesAdListener(SavedFramesActivity activity) {
+        this.activity = activity;
     }
 
     @Override

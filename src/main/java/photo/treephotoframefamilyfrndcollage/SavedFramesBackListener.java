@@ -9,8 +9,8 @@ import android.view.View;
 class SavedFramesBackListener implements View.OnClickListener {
     final SavedFramesActivity activity;
 
-    SavedFramesBackListener(SavedFramesActivity t) {
-        activity = t;
+    SavedFramesBackListener(SavedFramesActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

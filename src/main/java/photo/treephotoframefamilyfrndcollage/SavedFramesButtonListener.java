@@ -10,8 +10,8 @@ import android.view.View;
 class SavedFramesButtonListener implements View.OnClickListener {
     final MainActivity activity;
 
-    SavedFramesButtonListener(MainActivity t) {
-        activity = t;
+    SavedFramesButtonListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @SuppressLint("NewApi")

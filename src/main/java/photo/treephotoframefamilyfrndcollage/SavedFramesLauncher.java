@@ -12,8 +12,8 @@ import android.os.Build;
 class SavedFramesLauncher implements Runnable {
     final SavedFramesButtonListener listener;
 
-    SavedFramesLauncher(SavedFramesButtonListener t) {
-        listener = t;
+    SavedFramesLauncher(SavedFramesButtonListener listener) {
+        this.listener = listener;
     }
 
     public void run() {

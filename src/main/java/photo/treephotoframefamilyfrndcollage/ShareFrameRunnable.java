@@ -10,8 +10,8 @@ import android.util.Log;
 class ShareFrameRunnable implements Runnable {
     final SavedFrameClickListener item;
 
-    ShareFrameRunnable(SavedFrameClickListener t) {
-        item = t;
+    ShareFrameRunnable(SavedFrameClickListener item) {
+        this.item = item;
     }
 
     public void run() {

@@ -5,9 +5,9 @@ import android.view.View;
 class ShowcaseDismissListener implements View.OnClickListener{
     final FrameEditorActivity activity;
 
-    ShowcaseDismissListener(final FrameEditorActivity mainFrameEditor)
+    ShowcaseDismissListener(final FrameEditorActivity activity)
     {
-        this.activity = mainFrameEditor;
+        this.activity = activity;
     }
     @Override
     public void onClick(View v) {

@@ -21,8 +21,8 @@ public class CollageTextView extends TextView {
         applyTypeface();
     }
 
-    public CollageTextView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CollageTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         applyTypeface();
     }
 

@@ -10,26 +10,26 @@ public class SharedPrefsHelper {
     SharedPreferences preferences;
 
     public SharedPrefsHelper(Context context) {
-        this.preferences = context.getSharedPreferences("commonframepref", 0);
+        this.preferences = context.getSharedPreferences("commonframepref", Context.MODE_PRIVATE);
     }
 
-    public Integer getInt(String str, int i) {
-        return Integer.valueOf(this.preferences.getInt(str, i));
+    public Integer getInt(String key, int defValue) {
+        return this.preferences.getInt(key, defValue);
     }
 
-    public String getString(String str, String str2) {
-        return this.preferences.getString(str, str2);
+    public String getString(String key, String defValue) {
+        return this.preferences.getString(key, defValue);
     }
 
-    public void setInt(String str, Integer num) {
+    public void setInt(String key, Integer value) {
         // commit writes synchronously, so the value is stored before the call returns.
-        this.preferences.edit().putInt(str, num.intValue()).commit();
+        this.preferences.edit().putInt(key, value).commit();
     }
 
-    public void setString(String str, String str2) {
+    public void setString(String key, String value) {
         // Synchronous commit, like setInt.
         SharedPreferences.Editor edit = this.preferences.edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         edit.commit();
     }
 }
