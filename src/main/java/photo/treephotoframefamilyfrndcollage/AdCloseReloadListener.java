@@ -1,11 +1,12 @@
 package photo.treephotoframefamilyfrndcollage;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
 /**
  * Reloads the interstitial once it closes, so an ad is ready at the next save.
  */
-class AdCloseReloadListener extends com.google.android.gms.ads.AdListener
+class AdCloseReloadListener extends AdListener
 {
     final FrameEditorActivity activity;
 

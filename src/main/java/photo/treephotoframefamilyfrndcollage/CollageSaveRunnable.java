@@ -10,6 +10,8 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import photo.treephotoframefamilyfrndcollage.CollageCommon.FrameSelection;
+
 /**
  * Renders the collage to a JPEG, adds it to the media index, opens the share screen and shows an
  * interstitial if one is loaded.
@@ -42,7 +44,7 @@ class CollageSaveRunnable implements Runnable
             // Category 0 gets a fixed "FrTree" prefix, and categories 1 to 7 use their category
             // name. Any other value falls back to categoryNames[0]. The millisecond timestamp
             // keeps file names unique.
-            switch (photo.treephotoframefamilyfrndcollage.CollageCommon.FrameSelection.selectedCategory) {
+            switch (FrameSelection.selectedCategory) {
                 case 0:
                     file = new File(dir.getAbsolutePath() + "/CollageFrameFrTree" + System.currentTimeMillis() + ".jpg");
                     break;

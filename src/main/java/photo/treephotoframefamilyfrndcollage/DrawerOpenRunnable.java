@@ -1,5 +1,7 @@
 package photo.treephotoframefamilyfrndcollage;
 
+import android.view.Gravity;
+
 /**
  * Opens the drawer from the start edge.
  */
@@ -12,7 +14,6 @@ class DrawerOpenRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 8388611 is Gravity.START.
-        this.owner.activity.drawerLayout.openDrawer(8388611);
+        this.owner.activity.drawerLayout.openDrawer(Gravity.START);
     }
 }

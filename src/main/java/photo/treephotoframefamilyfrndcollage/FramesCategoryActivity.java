@@ -23,6 +23,7 @@ import photo.treephotoframefamilyfrndcollage.CollageCommon.CollageTextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class FramesCategoryActivity extends Activity {
 
         // Ads are set up before the views, and the interstitial starts loading now so it may be
         // ready by the time it is shown.
-        com.google.android.gms.ads.MobileAds.initialize(this, getString(R.string.app_id));
+        MobileAds.initialize(this, getString(R.string.app_id));
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial));
         // Begin loading your interstitial.

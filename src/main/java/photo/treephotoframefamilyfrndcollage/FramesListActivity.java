@@ -21,6 +21,7 @@ import photo.treephotoframefamilyfrndcollage.CollageCommon.CollageTextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Shows the frames of one category. categoryIndex comes from the "curcat" extra and selects one of
@@ -103,7 +104,7 @@ public class FramesListActivity extends Activity {
         setContentView(R.layout.activity_frameslist);
 
 
-        com.google.android.gms.ads.MobileAds.initialize(this, getString(R.string.app_id));
+        MobileAds.initialize(this, getString(R.string.app_id));
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

@@ -33,6 +33,6 @@ class RateNowRunnable implements Runnable {
 
         // The store page is started after finish(); an activity can still launch intents at this
         // point, so the store opens over whatever screen remains.
-        listener.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + listener.activity.getPackageName())));
+        listener.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + listener.activity.getPackageName())));
     }
 }

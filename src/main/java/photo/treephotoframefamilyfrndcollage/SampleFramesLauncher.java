@@ -25,7 +25,7 @@ class SampleFramesLauncher implements Runnable {
 
         // Runtime permission checks exist only from API 23; older devices are granted storage at
         // install and skip the check.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (listener.activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Request code 101 tells this request apart from the saved-frames request (102)

@@ -20,7 +20,7 @@ class SavedFramesLauncher implements Runnable {
         Activity activity;
         Intent intent;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (listener.activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Request code 102 separates this request from the sample-frames request (101).

@@ -30,18 +30,17 @@ public class DailyNotificationUtils extends BroadcastReceiver {
         // A missing key also reads as "123", so a first run shows the notification.
         if (this.prefs.getString("applicationopensdate", "123").equalsIgnoreCase("123")) {
             long currentTimeMillis = System.currentTimeMillis();
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-            Intent intent2 = new Intent(context, MainActivity.class);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-            intent2.setFlags(67108864);
-            // 134217728 is FLAG_UPDATE_CURRENT, so the pending intent is reused with fresh extras.
-            PendingIntent activity = PendingIntent.getActivity(context, 0, intent2, 134217728);
-            Uri defaultUri = RingtoneManager.getDefaultUri(2);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            Intent openApp = new Intent(context, MainActivity.class);
+            openApp.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // The pending intent is reused with fresh extras.
+            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, openApp, PendingIntent.FLAG_UPDATE_CURRENT);
+            Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // A random id means a new notification never replaces an earlier one.
-            int nextInt = new Random().nextInt();
+            int notificationId = new Random().nextInt();
             // From API 26 a notification without a channel is not shown.
-            if (Build.VERSION.SDK_INT >= 26) {
-                NotificationChannel notificationChannel = new NotificationChannel("default", "Channel name", 4);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel notificationChannel = new NotificationChannel("default", "Channel name", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.setDescription("Channel description");
                 notificationManager.createNotificationChannel(notificationChannel);
             }
@@ -50,12 +49,12 @@ public class DailyNotificationUtils extends BroadcastReceiver {
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentTitle(context.getResources().getString(R.string.app_name));
             builder.setContentText("Create beautiful tree collage frames");
-            builder.setSound(defaultUri);
-            builder.setPriority(1);
+            builder.setSound(soundUri);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             builder.setAutoCancel(true);
             builder.setWhen(currentTimeMillis);
-            builder.setContentIntent(activity);
-            notificationManager.notify(nextInt, builder.build());
+            builder.setContentIntent(contentIntent);
+            notificationManager.notify(notificationId, builder.build());
             return;
         }
         // Otherwise the flag goes back to "123", so the next alarm shows again.
