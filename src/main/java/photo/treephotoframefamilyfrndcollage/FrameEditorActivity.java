@@ -201,18 +201,18 @@ public class FrameEditorActivity extends Activity {
      * they are null-checked. Slots 1 and 2 are assumed present in every frame layout.
      */
     void loadSavedPictures() {
-        pictureSlot1 = (ImageView) findViewById(R.id.user_picture1);
-        pictureSlot2 = (ImageView) findViewById(R.id.user_picture2);
-        pictureSlot3 = (ImageView) findViewById(R.id.user_picture3);
-        pictureSlot4 = (ImageView) findViewById(R.id.user_picture4);
-        pictureSlot5 = (ImageView) findViewById(R.id.user_picture5);
-        pictureSlot6 = (ImageView) findViewById(R.id.user_picture6);
-        addButton1 = (ImageView) findViewById(R.id.add_picture1);
-        addButton2 = (ImageView) findViewById(R.id.add_picture2);
-        addButton3 = (ImageView) findViewById(R.id.add_picture3);
-        addButton4 = (ImageView) findViewById(R.id.add_picture4);
-        addButton5 = (ImageView) findViewById(R.id.add_picture5);
-        addButton6 = (ImageView) findViewById(R.id.add_picture6);
+        pictureSlot1 = findViewById(R.id.user_picture1);
+        pictureSlot2 = findViewById(R.id.user_picture2);
+        pictureSlot3 = findViewById(R.id.user_picture3);
+        pictureSlot4 = findViewById(R.id.user_picture4);
+        pictureSlot5 = findViewById(R.id.user_picture5);
+        pictureSlot6 = findViewById(R.id.user_picture6);
+        addButton1 = findViewById(R.id.add_picture1);
+        addButton2 = findViewById(R.id.add_picture2);
+        addButton3 = findViewById(R.id.add_picture3);
+        addButton4 = findViewById(R.id.add_picture4);
+        addButton5 = findViewById(R.id.add_picture5);
+        addButton6 = findViewById(R.id.add_picture6);
 
         pictureSlot1.setOnTouchListener(firstSlotTouchListener);
         pictureSlot2.setOnTouchListener(secondSlotTouchListener);
@@ -504,13 +504,13 @@ public class FrameEditorActivity extends Activity {
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdCloseReloadListener(this));
 
-        backButton = (ImageView) findViewById(R.id.collageback);
-        doneButton = (ImageView) findViewById(R.id.collagedone);
+        backButton = findViewById(R.id.collageback);
+        doneButton = findViewById(R.id.collagedone);
 
         prefs = new SharedPrefsHelper(FrameEditorActivity.this);
 
-        mainFrameLayout = (FrameLayout) findViewById(R.id.main_frame_layout);
-        framesRecyclerView = (RecyclerView) findViewById(R.id.frames_recycler_view);
+        mainFrameLayout = findViewById(R.id.main_frame_layout);
+        framesRecyclerView = findViewById(R.id.frames_recycler_view);
         LinearLayoutManager horizontalNavigation = new LinearLayoutManager(FrameEditorActivity.this, LinearLayoutManager.HORIZONTAL, false);
         framesRecyclerView.setLayoutManager(horizontalNavigation);
 
@@ -567,13 +567,13 @@ public class FrameEditorActivity extends Activity {
         // inflate the layout of the chosen frame into the main container
         int selectedFrameId = ImageUtils.getFrameLayoutId();
         layoutInflater.inflate(selectedFrameId, mainFrameLayout);
-        frameHighlighter = (FrameLayout) findViewById(R.id.frame_highlighter);
-        handImageView = (ImageView) findViewById(R.id.handimageview);
+        frameHighlighter = findViewById(R.id.frame_highlighter);
+        handImageView = findViewById(R.id.handimageview);
         // The hand image's drawable must be an AnimationDrawable, or this cast throws.
         // setOneShot(false) keeps it looping while the tutorial is shown.
         handAnimation = (AnimationDrawable) handImageView.getDrawable();
         handAnimation.setOneShot(false);
-        showcaseHandler = (ImageView) findViewById(R.id.showcase_handler);
+        showcaseHandler = findViewById(R.id.showcase_handler);
         // Tutorial overlay pointed at frameHighlighter, with a 170dp radius and 7dp padding, both
         // converted to pixels for the current screen density.
         showcase = CollageCanvasView.create(FrameEditorActivity.this)
@@ -584,9 +584,9 @@ public class FrameEditorActivity extends Activity {
                 .delay(0)
                 .padding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, getResources().getDisplayMetrics()))
                 .contentLayout(R.layout.add_picture_animview);
-        maskPicture = (ImageView) findViewById(R.id.user_mask_picture);
+        maskPicture = findViewById(R.id.user_mask_picture);
 
-        highlighter = (RippleBackground) findViewById(R.id.image_highlighter);
+        highlighter = findViewById(R.id.image_highlighter);
 
         loadSavedPictures();
 
@@ -788,8 +788,8 @@ public class FrameEditorActivity extends Activity {
 
             public ThumbHolder(View itemView) {
                 super(itemView);
-                frameThumb = (ImageView) itemView.findViewById(R.id.framethumbimage);
-                thumbContainer = (RelativeLayout) itemView.findViewById(R.id.categoryparent);
+                frameThumb = itemView.findViewById(R.id.framethumbimage);
+                thumbContainer = itemView.findViewById(R.id.categoryparent);
             }
         }
 

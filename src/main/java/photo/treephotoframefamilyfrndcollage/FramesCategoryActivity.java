@@ -90,7 +90,7 @@ public class FramesCategoryActivity extends Activity {
         interstitialAd.setAdListener(new InterstitialLoadListener(this));
 
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

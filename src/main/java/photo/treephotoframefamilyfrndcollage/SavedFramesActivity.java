@@ -292,7 +292,7 @@ public class SavedFramesActivity extends Activity
         // happens once it loads or closes.
         interstitialAd.setAdListener(new SavedFramesAdListener(this));
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.loadAd(adRequest);

@@ -50,8 +50,8 @@ public class ShareFrameImageActivity extends Activity
             // A transparent dialog window lets the prompt's own layout give its shape.
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-            ImageView closeRateDialog = (ImageView) dialog.findViewById(R.id.closerateus);
-            TextView rateNowText = (TextView) dialog.findViewById(R.id.ratenowtext);
+            ImageView closeRateDialog = dialog.findViewById(R.id.closerateus);
+            TextView rateNowText = dialog.findViewById(R.id.ratenowtext);
 
             closeRateDialog.setOnClickListener(new RateUsCloseListener(ShareFrameImageActivity.this, dialog));
 
@@ -90,7 +90,7 @@ public class ShareFrameImageActivity extends Activity
         setContentView(R.layout.activity_share_frameimage);
 
         MobileAds.initialize(this, getResources().getString(R.string.app_id));
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.loadAd(adRequest);
