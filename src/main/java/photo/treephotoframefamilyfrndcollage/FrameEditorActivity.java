@@ -547,14 +547,14 @@ public class FrameEditorActivity extends Activity {
         FrameThumbAdapter frameThumbAdapter = new FrameThumbAdapter();
         framesRecyclerView.setAdapter(frameThumbAdapter);
         imageLoader = ImageLoader.getInstance();
-        DisplayImageOptions.Builder pd = new DisplayImageOptions.Builder();
-        pd.cacheInMemory(true);
-        pd.cacheOnDisk(true);
-        pd.considerExifParams(true);
-        DisplayImageOptions defaultOptions = pd.build();
-        ImageLoaderConfiguration.Builder b = new ImageLoaderConfiguration.Builder(FrameEditorActivity.this);
-        b.defaultDisplayImageOptions(defaultOptions);
-        ImageLoaderConfiguration config = b.build();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        DisplayImageOptions defaultOptions = builder.build();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(FrameEditorActivity.this);
+        configBuilder.defaultDisplayImageOptions(defaultOptions);
+        ImageLoaderConfiguration config = configBuilder.build();
         imageLoader.init(config);
 
         DisplayMetrics dim = new DisplayMetrics();

@@ -28,10 +28,9 @@ class FrameSizeClickListener implements View.OnClickListener {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         // Width is read again so getFrameLayoutId sees the current screen width.
         this.owner.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        FrameEditorActivity frameEditorActivity = this.owner.activity;
-        frameEditorActivity.screenWidth = displayMetrics.widthPixels;
-        ImageUtils.screenWidth = frameEditorActivity.screenWidth;
-        frameEditorActivity.layoutInflater = frameEditorActivity.getLayoutInflater();
+        this.owner.activity.screenWidth = displayMetrics.widthPixels;
+        ImageUtils.screenWidth = this.owner.activity.screenWidth;
+        this.owner.activity.layoutInflater = this.owner.activity.getLayoutInflater();
         int layoutId = ImageUtils.getFrameLayoutId();
         this.owner.activity.layoutInflater.inflate(layoutId, this.owner.activity.mainFrameLayout);
         // Saved pictures load only after inflation, because the slots must already exist.

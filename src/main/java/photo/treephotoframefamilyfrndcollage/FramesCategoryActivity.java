@@ -126,9 +126,8 @@ public class FramesCategoryActivity extends Activity {
             if (sampleFiles != null) {
                 Arrays.sort(sampleFiles);
                 for (int i = 0; i < sampleFiles.length; i++) {
-                    File tempFile = new File(sampleFiles[i].getAbsolutePath());
                     // Subdirectories are skipped; only plain files become tiles.
-                    if (tempFile.isFile()) {
+                    if (sampleFiles[i].isFile()) {
                         framePaths.add(sampleFiles[i].getAbsolutePath());
                     }
                 }
@@ -160,8 +159,8 @@ public class FramesCategoryActivity extends Activity {
             // item count comes from framePaths.
             holder.nameView.setText(categoryNames[position]);
             // The file URI is decoded before being handed to the image loader.
-            String uriIP = Uri.decode(Uri.fromFile(new File(framePaths.get(position))).toString());
-            ImageLoader.getInstance().displayImage(uriIP, holder.thumbnail);
+            String decoded = Uri.decode(Uri.fromFile(new File(framePaths.get(position))).toString());
+            ImageLoader.getInstance().displayImage(decoded, holder.thumbnail);
             holder.thumbnail.setOnClickListener(new FramesCategoryClickListener(this, position));
 
         }

@@ -16,11 +16,10 @@ class RateNowRunnable implements Runnable {
     @Override
     public void run() {
         listener.dialog.dismiss();
-        ShareFrameImageActivity activity = listener.activity;
-        activity.rateUsCount++;
+        listener.activity.rateUsCount++;
 
         // Remember how many times the user chose to rate
-        listener.activity.preferences.setInt("rateusval", this.listener.activity.rateUsCount);
+        listener.activity.preferences.setInt("rateusval", listener.activity.rateUsCount);
 
         if (listener.activity.fromSource != null) {
             if (listener.activity.fromSource.equalsIgnoreCase("adpt")) {

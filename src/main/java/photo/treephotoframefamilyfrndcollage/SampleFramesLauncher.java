@@ -1,7 +1,6 @@
 package photo.treephotoframefamilyfrndcollage;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -20,9 +19,6 @@ class SampleFramesLauncher implements Runnable {
     }
 
     public void run() {
-        Activity activity;
-        Intent intent;
-
         // Runtime permission checks exist only from API 23; older devices are granted storage at
         // install and skip the check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -39,8 +35,8 @@ class SampleFramesLauncher implements Runnable {
                 FramesCategoryActivity.selectedIndex = -1;
                 // The files-directory entry named sampleframes.zip serves as the marker that
                 // extraction has already run.
-                File sampleDir = new File(listener.activity.getFilesDir() + "/sampleframes.zip");
-                if (!sampleDir.exists()) {
+                File sampleZip = new File(listener.activity.getFilesDir() + "/sampleframes.zip");
+                if (!sampleZip.exists()) {
                     // The first run extracts the bundled archive instead of navigating; this
                     // launcher does not open the category screen on that path.
                     listener.activity.new ExtractZipTask("sampleframes.zip", "tree#collage", "sampleframes.zip").execute();
@@ -81,22 +77,18 @@ class SampleFramesLauncher implements Runnable {
                     } catch (Exception e) {
 
                     }
-                    activity = listener.activity;
-                    intent = new Intent(activity, FramesCategoryActivity.class);
-                    activity.startActivity(intent);
+                    listener.activity.startActivity(new Intent(listener.activity, FramesCategoryActivity.class));
                 }
             }
         } else {
             // Same flow as the API 23+ branch without the permission check, and without deleting
             // the numbered images.
             FramesCategoryActivity.selectedIndex = -1;
-            File sampleDir = new File(listener.activity.getFilesDir() + "/sampleframes.zip");
-            if (!sampleDir.exists()) {
+            File sampleZip = new File(listener.activity.getFilesDir() + "/sampleframes.zip");
+            if (!sampleZip.exists()) {
                 listener.activity.new ExtractZipTask("sampleframes.zip", "tree#collage", "sampleframes.zip").execute();
             } else {
-                activity = listener.activity;
-                intent = new Intent(activity, FramesCategoryActivity.class);
-                activity.startActivity(intent);
+                listener.activity.startActivity(new Intent(listener.activity, FramesCategoryActivity.class));
             }
         }
 

@@ -39,7 +39,6 @@ public class SavedFramesActivity extends Activity
     
     TextView messageText,titleText;
     File[] files;
-    File currentFile;
     RecyclerView recyclerView;
     ArrayList<String> coverPaths=new ArrayList<>();
     ArrayList<String> framePaths=new ArrayList<>();
@@ -70,14 +69,14 @@ public class SavedFramesActivity extends Activity
     void initImageLoader()
     {
         imageLoader=ImageLoader.getInstance();
-        DisplayImageOptions.Builder displayImageOptions = new DisplayImageOptions.Builder();
-        displayImageOptions.cacheInMemory(true);
-        displayImageOptions.cacheOnDisk(true);
-        displayImageOptions.considerExifParams(true);
-        DisplayImageOptions defaultDisplayImageOptions = displayImageOptions.build();
-        ImageLoaderConfiguration.Builder localBuilder = new ImageLoaderConfiguration.Builder(this);
-        localBuilder.defaultDisplayImageOptions(defaultDisplayImageOptions);
-        imageLoader.init(localBuilder.build());
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        DisplayImageOptions options = builder.build();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
+        configBuilder.defaultDisplayImageOptions(options);
+        imageLoader.init(configBuilder.build());
     }
     
     @Override
@@ -307,15 +306,15 @@ public class SavedFramesActivity extends Activity
         
         // Saved images live in a folder named after MainActivity.appName at the root of external
         // storage. The folder is created if missing so the listing below has a directory to read.
-        File file_1= new File(Environment.getExternalStorageDirectory() + "/" + MainActivity.appName);
-        if (!file_1.exists())
+        File saveDir= new File(Environment.getExternalStorageDirectory() + "/" + MainActivity.appName);
+        if (!saveDir.exists())
         {
-            file_1.mkdirs();
+            saveDir.mkdirs();
         }
 
-        if (file_1.isDirectory())
+        if (saveDir.isDirectory())
         {
-            files = file_1.listFiles();
+            files = saveDir.listFiles();
             // listFiles() returns null on an I/O or permission failure; the screen then falls
             // through to the empty message.
             if (files != null)
@@ -324,8 +323,7 @@ public class SavedFramesActivity extends Activity
                 for (int i = 0; i < files.length; i++)
                 {
 
-                    currentFile = new File(files[i].getAbsolutePath());
-                    if (currentFile.isFile())
+                    if (files[i].isFile())
                     {
                         // The order of these checks matters: a path is filed under the first name
                         // it contains, so a path containing two names lands only in the earlier

@@ -1,7 +1,6 @@
 package photo.treephotoframefamilyfrndcollage;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -17,9 +16,6 @@ class SavedFramesLauncher implements Runnable {
     }
 
     public void run() {
-        Activity activity;
-        Intent intent;
-
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (listener.activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -29,15 +25,11 @@ class SavedFramesLauncher implements Runnable {
                         },
                         102);
             } else {
-                activity = listener.activity;
-                intent = new Intent(activity, SavedFramesActivity.class);
-                activity.startActivity(intent);
+                listener.activity.startActivity(new Intent(listener.activity, SavedFramesActivity.class));
             }
         } else {
             // Below API 23 storage is granted at install, so the screen opens directly.
-            activity = listener.activity;
-            intent = new Intent(activity, SavedFramesActivity.class);
-            activity.startActivity(intent);
+            listener.activity.startActivity(new Intent(listener.activity, SavedFramesActivity.class));
         }
 
     }

@@ -106,14 +106,14 @@ public class ShareFrameImageActivity extends Activity
         deleteButton = findViewById(R.id.delete_frame);
 
         imageLoader=ImageLoader.getInstance();
-        DisplayImageOptions.Builder displayImageOptions = new DisplayImageOptions.Builder();
-        displayImageOptions.cacheInMemory(true);
-        displayImageOptions.cacheOnDisk(true);
-        displayImageOptions.considerExifParams(true);
-        DisplayImageOptions defaultDisplayImageOptions = displayImageOptions.build();
-        ImageLoaderConfiguration.Builder localBuilder = new ImageLoaderConfiguration.Builder(this);
-        localBuilder.defaultDisplayImageOptions(defaultDisplayImageOptions);
-        imageLoader.init(localBuilder.build());
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.considerExifParams(true);
+        DisplayImageOptions options = optionsBuilder.build();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
+        configBuilder.defaultDisplayImageOptions(options);
+        imageLoader.init(configBuilder.build());
 
         Intent receivedValues = getIntent();
         if (receivedValues != null)
