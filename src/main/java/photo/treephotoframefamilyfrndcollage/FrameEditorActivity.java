@@ -132,12 +132,10 @@ public class FrameEditorActivity extends Activity {
      * the input's layout. Any exception returns the input bitmap unchanged.
      */
     Bitmap rotateByExif(Bitmap bitmap, String filePath) {
-        ExifInterface ei;
         try {
             //get the exif orientation
-            ei = new ExifInterface(filePath);
+            ExifInterface ei = new ExifInterface(filePath);
             int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            Bitmap rotatedBitmap = null;
             //create a matrix and post rotation based on orientation
             Matrix matrix = new Matrix();
             if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
@@ -150,8 +148,7 @@ public class FrameEditorActivity extends Activity {
 
             // createBitmap runs even for ORIENTATION_NORMAL, with an identity matrix. A null
             // bitmap throws here and is caught, so the method then returns null.
-            rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            return rotatedBitmap;
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } catch (Exception e) {
         }
         return bitmap;
