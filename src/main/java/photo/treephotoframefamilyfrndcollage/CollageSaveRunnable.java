@@ -34,7 +34,7 @@ class CollageSaveRunnable implements Runnable
             this.saveButtonListener.activity.mainFrameLayout.setDrawingCacheEnabled(true);
             // Copies the drawing cache, because turning the cache off on the next line may free
             // that bitmap.
-            Bitmap b = Bitmap.createBitmap(this.saveButtonListener.activity.mainFrameLayout.getDrawingCache());
+            Bitmap collage = Bitmap.createBitmap(this.saveButtonListener.activity.mainFrameLayout.getDrawingCache());
             this.saveButtonListener.activity.mainFrameLayout.setDrawingCacheEnabled(false);
             File dir = new File(Environment.getExternalStorageDirectory() + "/" + MainActivity.appName);
             if (!dir.exists()) {
@@ -77,7 +77,7 @@ class CollageSaveRunnable implements Runnable
                 file.createNewFile();
                 // Quality 90 of 100.
                 try (FileOutputStream out = new FileOutputStream(file)) {
-                    b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    collage.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 }
                 Toast.makeText(this.saveButtonListener.activity, "Collage frame saved", Toast.LENGTH_SHORT).show();
 
